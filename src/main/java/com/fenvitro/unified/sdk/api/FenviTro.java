@@ -253,15 +253,15 @@ public class FenviTro {
         }
         // Init Retention
         Day1Retention day1DefaultRetention = new Day1Retention("hour", 6, 48);
-        RetentionHelper.setRetentionCache(applicationContext, day1DefaultRetention);
+        RetentionHelper.reportDay1RetentionIfDue(applicationContext, day1DefaultRetention);
         Day1Retention day1RealRetion = new Day1Retention("nature_day", 1, 1);
-        RetentionHelper.setRetentionCache(applicationContext, day1RealRetion);
+        RetentionHelper.reportDay1RetentionIfDue(applicationContext, day1RealRetion);
         Day1Retention configDay1Retention = initConfig.getDay1Retention();
         if (configDay1Retention != null
                 && !configDay1Retention.equals(day1DefaultRetention)
                 && !configDay1Retention.equals(day1RealRetion)) {
             RetentionHelper.logDebug(TAG, "Config Day1Retention is valid: " + configDay1Retention);
-            RetentionHelper.setRetentionCache(applicationContext, configDay1Retention);
+            RetentionHelper.reportDay1RetentionIfDue(applicationContext, configDay1Retention);
         }
         // Init Wretion
         int retentionType = publishConfig.getRetentionType();

@@ -1,0 +1,5 @@
+package com.fenvitro.unified.sdk.helper;
+
+public interface Day1Checker {
+    boolean isIntervalPassed(long firstLaunchTime);
+}

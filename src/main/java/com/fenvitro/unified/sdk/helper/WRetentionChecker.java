@@ -1,0 +1,5 @@
+package com.fenvitro.unified.sdk.helper;
+
+public interface WRetentionChecker {
+    boolean isIntervalPassed(long firstLaunchTime);
+}
