@@ -221,8 +221,8 @@ public class FenviTro {
             e.printStackTrace();
         }
         // Init Udesk
-        if (TextUtils.isEmpty(publishConfig.getUdeskDomain()) && TextUtils.isEmpty(publishConfig.getUdeskAppKey())
-                && TextUtils.isEmpty(publishConfig.getUdeskAppId())) {
+        if (TextUtils.isEmpty(publishConfig.getUdeskDomain()) || TextUtils.isEmpty(publishConfig.getUdeskAppKey())
+                || TextUtils.isEmpty(publishConfig.getUdeskAppId())) {
             RetentionHelper.logError(TAG, "Udesk domain, appKey or appId is empty");
         } else {
             String udeskDomain = publishConfig.getUdeskDomain();
