@@ -11,8 +11,9 @@ public class AppLog {
     private static final String TAG = "AppLog";
     private static InitConfig config;
 
+    /** The A/B test versions come from the AppLog server, which this stand-in has none of. */
     public static String getAbSdkVersion() {
-        return config == null ? null : config.appId;
+        return null;
     }
 
     public static void init(Context context, InitConfig initConfig) {

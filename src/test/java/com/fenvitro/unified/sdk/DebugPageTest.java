@@ -1,7 +1,7 @@
 package com.fenvitro.unified.sdk;
 
-import static com.fenvitro.unified.sdk.TestHost.app;
-import static com.fenvitro.unified.sdk.TestHost.init;
+import static com.fenvitro.unified.sdk.HostApp.app;
+import static com.fenvitro.unified.sdk.HostApp.init;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,7 +1,7 @@
 package com.fenvitro.unified.sdk;
 
-import static com.fenvitro.unified.sdk.TestHost.init;
-import static com.fenvitro.unified.sdk.TestHost.logs;
+import static com.fenvitro.unified.sdk.HostApp.init;
+import static com.fenvitro.unified.sdk.HostApp.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.fenvitro.unified.sdk;
 
-import static com.fenvitro.unified.sdk.TestHost.config;
-import static com.fenvitro.unified.sdk.TestHost.init;
-import static com.fenvitro.unified.sdk.TestHost.logs;
+import static com.fenvitro.unified.sdk.HostApp.config;
+import static com.fenvitro.unified.sdk.HostApp.init;
+import static com.fenvitro.unified.sdk.HostApp.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,9 +1,9 @@
 package com.fenvitro.unified.sdk;
 
-import static com.fenvitro.unified.sdk.TestHost.app;
-import static com.fenvitro.unified.sdk.TestHost.config;
-import static com.fenvitro.unified.sdk.TestHost.init;
-import static com.fenvitro.unified.sdk.TestHost.launchedAgo;
+import static com.fenvitro.unified.sdk.HostApp.app;
+import static com.fenvitro.unified.sdk.HostApp.config;
+import static com.fenvitro.unified.sdk.HostApp.init;
+import static com.fenvitro.unified.sdk.HostApp.launchedAgo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

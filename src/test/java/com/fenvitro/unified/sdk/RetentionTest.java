@@ -1,9 +1,9 @@
 package com.fenvitro.unified.sdk;
 
-import static com.fenvitro.unified.sdk.TestHost.config;
-import static com.fenvitro.unified.sdk.TestHost.init;
-import static com.fenvitro.unified.sdk.TestHost.launchedAgo;
-import static com.fenvitro.unified.sdk.TestHost.logs;
+import static com.fenvitro.unified.sdk.HostApp.config;
+import static com.fenvitro.unified.sdk.HostApp.init;
+import static com.fenvitro.unified.sdk.HostApp.launchedAgo;
+import static com.fenvitro.unified.sdk.HostApp.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,7 +93,7 @@ public class RetentionTest {
         assertTrue(logs("EmbedSDK").contains("reportCustomEvent: w_retention"));
 
         nextLaunch();
-        FenviTro.clearCache(TestHost.app());
+        FenviTro.clearCache(HostApp.app());
         launchedAgo(30 * HOUR);
         init(config("retentionNum", 0), null);
         assertFalse(logs("EmbedSDK").contains("w_retention"));

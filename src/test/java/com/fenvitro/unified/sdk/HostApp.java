@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 /**
  * The host app of the tests: the example's strings, or its fenviTro_config with keys changed.
  */
-public final class TestHost {
+public final class HostApp {
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
