@@ -144,7 +144,7 @@ public class DebugActivity extends Activity {
         try {
             String sdkVersion = AntiAddiction.getSdkVersion();
             version = sdkVersion;
-        } catch (Exception e) {
+        } catch (Exception | Error e) {
             e.printStackTrace();
         }
         list.add(new DebugItem("Sdk Version", version));
