@@ -29,10 +29,10 @@ public final class DayIntervalChecker implements WRetentionChecker {
                 currentTimeTime.year, currentTimeTime.month + 1, currentTimeTime.monthDay));
         // Integer division gives whole days since 1970 with boundaries at UTC midnight, not local
         // midnight. Example: 8,683,200,000 ms / 86,400,000 gives day 100.
-        int firstLaunchDayInMills = (int) (firstLaunchTime / 1000 / 60 / 60 / 24);
-        int currentTimeInMills = (int) (currentTime / 1000 / 60 / 60 / 24);
-        RetentionHelper.logDebug("WRetentionHelper", "Since1970, FirstLaunch: " + firstLaunchDayInMills + ", Current: " + currentTimeInMills);
-        int differentDays = currentTimeInMills - firstLaunchDayInMills;
+        int firstLaunchDay = (int) (firstLaunchTime / 1000 / 60 / 60 / 24);
+        int currentDay = (int) (currentTime / 1000 / 60 / 60 / 24);
+        RetentionHelper.logDebug("WRetentionHelper", "Since1970, FirstLaunch: " + firstLaunchDay + ", Current: " + currentDay);
+        int differentDays = currentDay - firstLaunchDay;
         RetentionHelper.logDebug("WRetentionHelper", "differentDays: " + differentDays);
         // WRetention 只严格使用设置的天数
         return differentDays == intervalDays;

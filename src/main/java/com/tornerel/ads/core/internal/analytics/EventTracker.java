@@ -60,10 +60,10 @@ public class EventTracker {
                             // value. Inner keys share the top-level map, so whichever entry is
                             // written last wins a name clash.
                             JSONObject valueJson = (JSONObject) valueObj;
-                            Iterator<String> vk = valueJson.keys();
-                            while (vk.hasNext()){
-                                String vkk = vk.next();
-                                param.put(vkk, valueJson.opt(vkk));
+                            Iterator<String> innerKeys = valueJson.keys();
+                            while (innerKeys.hasNext()){
+                                String innerKey = innerKeys.next();
+                                param.put(innerKey, valueJson.opt(innerKey));
                             }
                         }else{
                             param.put(jsonKey, valueObj);
