@@ -2,5 +2,5 @@
 package com.bytedance.applog;
 
 public interface ILogger {
-    void log(String s, Throwable e);
+    void log(String message, Throwable e);
 }

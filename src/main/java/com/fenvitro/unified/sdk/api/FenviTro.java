@@ -254,16 +254,16 @@ public class FenviTro {
         // Init Retention
         Day1Retention day1DefaultRetention = new Day1Retention("hour", 6, 48);
         RetentionHelper.reportDay1RetentionIfDue(applicationContext, day1DefaultRetention);
-        Day1Retention day1RealRetion = new Day1Retention("nature_day", 1, 1);
-        RetentionHelper.reportDay1RetentionIfDue(applicationContext, day1RealRetion);
+        Day1Retention day1RealRetention = new Day1Retention("nature_day", 1, 1);
+        RetentionHelper.reportDay1RetentionIfDue(applicationContext, day1RealRetention);
         Day1Retention configDay1Retention = initConfig.getDay1Retention();
         if (configDay1Retention != null
                 && !configDay1Retention.equals(day1DefaultRetention)
-                && !configDay1Retention.equals(day1RealRetion)) {
+                && !configDay1Retention.equals(day1RealRetention)) {
             RetentionHelper.logDebug(TAG, "Config Day1Retention is valid: " + configDay1Retention);
             RetentionHelper.reportDay1RetentionIfDue(applicationContext, configDay1Retention);
         }
-        // Init Wretion
+        // Init WRetention
         int retentionType = publishConfig.getRetentionType();
         int retentionCount = publishConfig.getRetentionNum();
         RetentionHelper.logDebug("WRetentionHelper", "===== WRetention Type: " + (retentionType == 1

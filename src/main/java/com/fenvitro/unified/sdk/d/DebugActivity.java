@@ -68,8 +68,8 @@ public class DebugActivity extends Activity {
         // getIdentifier returns 0 when the app defines no string resource named fenviTro_config.
         // getString(0) then throws, so the host app must supply this resource.
         int id = resources.getIdentifier(fenviTroConfigName, "string", applicationContext.getPackageName());
-        String appsflyerJson = applicationContext.getResources().getString(id);
-        PublishConfig config = PublishConfig.fromJson(appsflyerJson);
+        String appConfig = applicationContext.getResources().getString(id);
+        PublishConfig config = PublishConfig.fromJson(appConfig);
 
         // FenviTro
         list.add(new DebugHeader("FenviTro"));
@@ -142,8 +142,7 @@ public class DebugActivity extends Activity {
         version = "Get version failed, do you add Sdk?";
         list.add(new DebugHeader("GameAntiAddiction"));
         try {
-            String sdkVersion = AntiAddiction.getSdkVersion();
-            version = sdkVersion;
+            version = AntiAddiction.getSdkVersion();
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -7,22 +7,22 @@ import java.util.Map;
 public final class AppsFlyerCallback implements AppsFlyerConversionListener {
 
     @Override
-    public void onConversionDataSuccess(Map<String, Object> map) {
-        RetentionHelper.logDebug("AppsFlyerHelper", "onConversionDataSuccess: " + map);
+    public void onConversionDataSuccess(Map<String, Object> conversionData) {
+        RetentionHelper.logDebug("AppsFlyerHelper", "onConversionDataSuccess: " + conversionData);
     }
 
     @Override
-    public void onConversionDataFail(String s) {
-        RetentionHelper.logDebug("AppsFlyerHelper", "onConversionDataFail: " + s);
+    public void onConversionDataFail(String error) {
+        RetentionHelper.logDebug("AppsFlyerHelper", "onConversionDataFail: " + error);
     }
 
     @Override
-    public void onAppOpenAttribution(Map<String, String> map) {
-        RetentionHelper.logDebug("AppsFlyerHelper", "onAppOpenAttribution: " + map);
+    public void onAppOpenAttribution(Map<String, String> attributionData) {
+        RetentionHelper.logDebug("AppsFlyerHelper", "onAppOpenAttribution: " + attributionData);
     }
 
     @Override
-    public void onAttributionFailure(String s) {
-        RetentionHelper.logDebug("AppsFlyerHelper", "onAttributionFailure: " + s);
+    public void onAttributionFailure(String error) {
+        RetentionHelper.logDebug("AppsFlyerHelper", "onAttributionFailure: " + error);
     }
 }

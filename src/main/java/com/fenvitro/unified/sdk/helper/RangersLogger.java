@@ -9,7 +9,7 @@ public final class RangersLogger implements ILogger {
      * Forwards RangersAppLog messages to logcat at debug level under a fixed tag.
      */
     @Override
-    public void log(String s, Throwable e) {
-        Log.d("RangersAppLogHelper", s, e);
+    public void log(String message, Throwable e) {
+        Log.d("RangersAppLogHelper", message, e);
     }
 }

@@ -40,8 +40,7 @@ public class RetentionHelper {
      */
     public static void reportDay1RetentionIfDue(Context context, Day1Retention day1Retention) {
         logDebug("FenviTroHelper", "===== Day1Retention Type: " + day1Retention.getType() + " =====");
-        boolean ok = day1Retention.isValidType();
-        if (!ok) {
+        if (!day1Retention.isValidType()) {
             logError("FenviTroHelper", "Day1Retention Type Error: " + day1Retention.getType());
             return;
         }
